@@ -1,0 +1,130 @@
+package R;
+
+import android.view.View;
+
+import com.quavivia.HealthActivity;
+import com.quavivia.R;
+
+	// boutons de navigation dans l'historique
+public final class ControlClickListener implements View.OnClickListener {
+
+  // navigation action
+  public final int action;
+  // activity object
+  public final HealthActivity activity;
+
+  public ControlClickListener(HealthActivity activity, int action){
+    this.action = action;
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View arg0)  {
+    // Each branch sets edit mode before loading, so a later save overwrites the shown record
+    // rather than appending.
+    HealthActivity activity = this.activity;
+
+    switch (action){
+      case 0: {
+
+        activity.editMode = true;
+
+        HealthActivity.recordIndex = 0;
+
+        // Load, then display, then refresh, in that order, so the view shows the record just read.
+        activity.loadRecord(HealthActivity.recordIndex);
+        activity.displayRecord( HealthActivity.recordIndex);
+        activity.updateDisplay();
+
+        if (activity.french) {
+          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_first_record_fr), 0, 0);
+        } else {
+          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_first_record_en), 0, 0);
+        }
+
+        break;}
+      case 1:	{
+            // incremantation du curseur
+            activity.editMode = true;
+            HealthActivity.recordIndex++;
+
+            // The check is for equality only, so it relies on recordIndex starting below
+            // recordCount. Stepping past the end clamps to the last record and uses the mode-1
+            // toast.
+            if (HealthActivity.recordIndex == HealthActivity.recordCount) {
+                HealthActivity.recordIndex = HealthActivity.recordCount - 1;
+
+                if (activity.french) {
+                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_more_record_fr), 1, 0);
+                } else {
+                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_more_record_en), 1, 0);
+                }
+
+            } else {
+                if (activity.french) {
+                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_next_record_fr), 0, 0);
+                } else {
+                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_next_record_en), 0, 0);
+                }
+
+            }
+
+            activity.loadRecord( HealthActivity.recordIndex);
+            activity.displayRecord( HealthActivity.recordIndex);
+            activity.updateDisplay();
+
+            break;}
+      case 2: {
+        // decrementation du curseur
+        activity.editMode = true;
+        HealthActivity.recordIndex--;
+
+        // Stepping below zero clamps to the first record.
+        if (HealthActivity.recordIndex < 0) {
+          HealthActivity.recordIndex = 0;
+          if (activity.french) {
+            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_previous_record_fr), 1, 0);
+          } else {
+            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_previous_record_en), 1, 0);
+          }
+
+        } else {
+          if (activity.french) {
+            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_previous_record_fr), 0, 0);
+          } else {
+            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_previous_record_en), 0, 0);
+          }
+
+        }
+
+        activity.loadRecord( HealthActivity.recordIndex);
+        activity.displayRecord( HealthActivity.recordIndex);
+        activity.updateDisplay();
+
+        break;}
+      case 3: {
+        // positionnement sur le dernier enregistrement dans l'historique
+        HealthActivity.recordIndex = HealthActivity.recordCount - 1;
+        activity.editMode = true;
+        activity.loadRecord( HealthActivity.recordIndex);
+        activity.displayRecord( HealthActivity.recordIndex);
+        activity.updateDisplay();
+        if (activity.french) {
+          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_last_record_fr), 0, 0);
+        } else {
+          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_last_record_en), 0, 0);
+        }
+
+        break;}
+      default:
+        if (activity.french) {
+          // Raw resource ids are used here in place of R.string names.
+          HealthActivity.showToast(arg0.getContext(), activity.getString(2131624001), 0, 0);
+        } else {
+          HealthActivity.showToast(arg0.getContext(), activity.getString(2131624000), 0, 0);
+        }
+        break;
+    }
+  }
+
+}
