@@ -21,10 +21,10 @@ public final class AddRecordLongClickListener implements View.OnLongClickListene
     HealthActivity activity = this.activity;
       // The index is captured now, so later navigation does not change which record a confirmed
       // save targets.
-      int pos = HealthActivity.recordIndex;
+      int pos = HealthActivity.currentRecord;
       AlertDialog.Builder builder;
       builder = new AlertDialog.Builder(activity,R.style.FireTextAppearance);
-      if (activity.french) {
+      if (activity.frenchMode) {
         builder.setTitle("Ajouter cet Enregistrement ? ");
       } else {
         builder.setTitle("Add this Record");

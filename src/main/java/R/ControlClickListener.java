@@ -27,16 +27,16 @@ public final class ControlClickListener implements View.OnClickListener {
     switch (action){
       case 0: {
 
-        activity.editMode = true;
+        activity.browsingRecords = true;
 
-        HealthActivity.recordIndex = 0;
+        HealthActivity.currentRecord = 0;
 
         // Load, then display, then refresh, in that order, so the view shows the record just read.
-        activity.loadRecord(HealthActivity.recordIndex);
-        activity.displayRecord( HealthActivity.recordIndex);
-        activity.updateDisplay();
+        activity.loadRecord(HealthActivity.currentRecord);
+        activity.showRecordHeader( HealthActivity.currentRecord);
+        activity.refreshUi();
 
-        if (activity.french) {
+        if (activity.frenchMode) {
           HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_first_record_fr), 0, 0);
         } else {
           HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_first_record_en), 0, 0);
@@ -45,23 +45,23 @@ public final class ControlClickListener implements View.OnClickListener {
         break;}
       case 1:	{
             // incremantation du curseur
-            activity.editMode = true;
-            HealthActivity.recordIndex++;
+            activity.browsingRecords = true;
+            HealthActivity.currentRecord++;
 
-            // The check is for equality only, so it relies on recordIndex starting below
+            // The check is for equality only, so it relies on currentRecord starting below
             // recordCount. Stepping past the end clamps to the last record and uses the mode-1
             // toast.
-            if (HealthActivity.recordIndex == HealthActivity.recordCount) {
-                HealthActivity.recordIndex = HealthActivity.recordCount - 1;
+            if (HealthActivity.currentRecord == HealthActivity.recordCount) {
+                HealthActivity.currentRecord = HealthActivity.recordCount - 1;
 
-                if (activity.french) {
+                if (activity.frenchMode) {
                   HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_more_record_fr), 1, 0);
                 } else {
                   HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_more_record_en), 1, 0);
                 }
 
             } else {
-                if (activity.french) {
+                if (activity.frenchMode) {
                   HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_next_record_fr), 0, 0);
                 } else {
                   HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_next_record_en), 0, 0);
@@ -69,27 +69,27 @@ public final class ControlClickListener implements View.OnClickListener {
 
             }
 
-            activity.loadRecord( HealthActivity.recordIndex);
-            activity.displayRecord( HealthActivity.recordIndex);
-            activity.updateDisplay();
+            activity.loadRecord( HealthActivity.currentRecord);
+            activity.showRecordHeader( HealthActivity.currentRecord);
+            activity.refreshUi();
 
             break;}
       case 2: {
         // decrementation du curseur
-        activity.editMode = true;
-        HealthActivity.recordIndex--;
+        activity.browsingRecords = true;
+        HealthActivity.currentRecord--;
 
         // Stepping below zero clamps to the first record.
-        if (HealthActivity.recordIndex < 0) {
-          HealthActivity.recordIndex = 0;
-          if (activity.french) {
+        if (HealthActivity.currentRecord < 0) {
+          HealthActivity.currentRecord = 0;
+          if (activity.frenchMode) {
             HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_previous_record_fr), 1, 0);
           } else {
             HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_previous_record_en), 1, 0);
           }
 
         } else {
-          if (activity.french) {
+          if (activity.frenchMode) {
             HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_previous_record_fr), 0, 0);
           } else {
             HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_previous_record_en), 0, 0);
@@ -97,19 +97,19 @@ public final class ControlClickListener implements View.OnClickListener {
 
         }
 
-        activity.loadRecord( HealthActivity.recordIndex);
-        activity.displayRecord( HealthActivity.recordIndex);
-        activity.updateDisplay();
+        activity.loadRecord( HealthActivity.currentRecord);
+        activity.showRecordHeader( HealthActivity.currentRecord);
+        activity.refreshUi();
 
         break;}
       case 3: {
         // positionnement sur le dernier enregistrement dans l'historique
-        HealthActivity.recordIndex = HealthActivity.recordCount - 1;
-        activity.editMode = true;
-        activity.loadRecord( HealthActivity.recordIndex);
-        activity.displayRecord( HealthActivity.recordIndex);
-        activity.updateDisplay();
-        if (activity.french) {
+        HealthActivity.currentRecord = HealthActivity.recordCount - 1;
+        activity.browsingRecords = true;
+        activity.loadRecord( HealthActivity.currentRecord);
+        activity.showRecordHeader( HealthActivity.currentRecord);
+        activity.refreshUi();
+        if (activity.frenchMode) {
           HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_last_record_fr), 0, 0);
         } else {
           HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_last_record_en), 0, 0);
@@ -117,7 +117,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
         break;}
       default:
-        if (activity.french) {
+        if (activity.frenchMode) {
           // Raw resource ids are used here in place of R.string names.
           HealthActivity.showToast(arg0.getContext(), activity.getString(2131624001), 0, 0);
         } else {

@@ -52,14 +52,14 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
 
         activity.invalidateOptionsMenu();
 
-        activity.displayRecord(HealthActivity.recordIndex);
-        activity.updateDisplay();
+        activity.showRecordHeader(HealthActivity.currentRecord);
+        activity.refreshUi();
         break;
       }
       case 1: {
         HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_english_locale), 0, 0);
         // Mode 1 is full English and clears the french flag.
-        activity.french = false;
+        activity.frenchMode = false;
         // adapte le formatage de la date
         HealthActivity.timeFormat = new SimpleDateFormat("h:mm:ss a", Locale.US);
         HealthActivity.dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.US);
@@ -74,14 +74,14 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
 
         activity.invalidateOptionsMenu();
 
-        activity.displayRecord(HealthActivity.recordIndex);
-        activity.updateDisplay();
+        activity.showRecordHeader(HealthActivity.currentRecord);
+        activity.refreshUi();
       }
       break;
       case 2: {
         HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_french_locale), 0, 0);
         // Mode 2 is full French, with a French weekday, and sets the french flag.
-        activity.french = true;
+        activity.frenchMode = true;
         HealthActivity.timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         HealthActivity.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         HealthActivity.dateText = HealthActivity.dateFormat.format(HealthActivity.timestamp);
@@ -94,8 +94,8 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
         activity.invalidateOptionsMenu();
 
 
-        activity.displayRecord(HealthActivity.recordIndex);
-        activity.updateDisplay();
+        activity.showRecordHeader(HealthActivity.currentRecord);
+        activity.refreshUi();
 
         break;}
       default:	{
@@ -114,8 +114,8 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
         // Rebuilding the options menu lets its labels follow the language change.
         activity.invalidateOptionsMenu();
 
-        activity.displayRecord(HealthActivity.recordIndex);
-        activity.updateDisplay();
+        activity.showRecordHeader(HealthActivity.currentRecord);
+        activity.refreshUi();
 
         break;}
     }

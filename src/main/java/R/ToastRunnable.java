@@ -43,15 +43,15 @@ public final class ToastRunnable implements Runnable {
     tv.setText(msg);
     // Cancelling the previous toast first keeps only one custom toast on screen, so fast clicks do
     // not queue messages.
-    if ( HealthActivity.currentToast!=null ) {
-      HealthActivity.currentToast.cancel();  // annule le toast précédent
+    if ( HealthActivity.toast!=null ) {
+      HealthActivity.toast.cancel();  // annule le toast précédent
     }
-      HealthActivity.currentToast = null;
-      HealthActivity.currentToast = new Toast(context);
+      HealthActivity.toast = null;
+      HealthActivity.toast = new Toast(context);
       // The duration is always long, whatever the mode.
-      HealthActivity.currentToast.setDuration(Toast.LENGTH_LONG);
-      HealthActivity.currentToast.setView(toastview);
-      HealthActivity.currentToast.show();
+      HealthActivity.toast.setDuration(Toast.LENGTH_LONG);
+      HealthActivity.toast.setView(toastview);
+      HealthActivity.toast.show();
   }
 
 }

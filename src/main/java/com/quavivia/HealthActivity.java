@@ -1118,12 +1118,7 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                     bmi = (float) dataFile.readShort() / 10; // IMC
                     maleMetabolism = dataFile.readShort(); // Metabolism Homme
                     femaleMetabolism = dataFile.readShort(); // Metabolism Femme
-                    /**
-                     * The averages pass reads the activity factor as tenths, unlike the hundredths
-                     * used in loadRecord and computeMinima; the value is only overwritten here and
-                     * not shown.
-                     */
-                    activityFactor = (float) dataFile.readShort() / 10; // Activity
+                    activityFactor = (float) dataFile.readShort() / 100; // Activity
                     birthYear = dataFile.readShort(); // AnneeDeNaissance
                     sex = dataFile.readShort();
                     activityLevel = dataFile.readShort();
@@ -1164,9 +1159,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 // below the decimal pickers' minimum of 1.
                 weightDecimalPicker.setValue((int) (averageWeight - weightWhole * 10));
                 textBuilder.setLength(0);
-                // The half is divided by the count before being added to the mean, so it rounds up
-                // only by a small margin; with 4 records it adds 0.125.
-                float half = 0.5F / records;
+                // Adding a half before truncating rounds the mean to the nearest unit.
+                float half = 0.5F;
                 int averagePulse = (int) (pulseSum / records + half);  //average
                 if ( frenchMode ) {   // french
                     textBuilder.append(getString(2131623979));
@@ -1183,8 +1177,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 // TEMPERATURE
                 textBuilder.setLength(0);
                 textBuilder.append(" ");
-                // Stored tenths are averaged and then rounded, so 371 and 374 average to 372 and
-                // show as 37.2°C.
+                // Stored tenths are averaged and then rounded, so 371 and 374 average to 373 and
+                // show as 37.3°C.
                 int averageTemperature = (int) (temperatureSum / records + half);
                 if ( frenchMode ) {   // french
                     textBuilder.append(getString(2131624030));
@@ -1396,7 +1390,7 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                     bmi = (float) dataFile.readShort() / 10; // IMC
                     maleMetabolism = dataFile.readShort(); // Metabolism Homme
                     femaleMetabolism = dataFile.readShort(); // Metabolism Femme
-                    activityFactor = (float) dataFile.readShort() / 10; // Activity
+                    activityFactor = (float) dataFile.readShort() / 100; // Activity
                     birthYear = dataFile.readShort(); // AnneeDeNaissance
                     sex = dataFile.readShort();
                     activityLevel = dataFile.readShort();
