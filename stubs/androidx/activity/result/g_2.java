@@ -31,9 +31,7 @@ public class g_2 {
 
   // Registers a key for the owner's lifetime, gives it a request code and returns its launcher.
   public c_2 c(String key, Object owner, n_2 contract, ActivityResultCallback callback) {
-    if (!c.containsKey(key)) {
-      c.put(key, c.size() + 1);
-    }
+    c.put(key, c.size() + 1);
     contracts.put(key, contract);
     callbacks.put(key, callback);
     return new c_2(key, contract, this);

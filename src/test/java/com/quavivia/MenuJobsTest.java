@@ -24,6 +24,11 @@ public class MenuJobsTest extends HealthTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    static void chooseLanguage(HealthActivity activity, int button) {
+        click(activity, R.id.idHeelLanguage);
+        RecordJobsTest.answerLatestDialog(button);
+    }
+
     static int[] metabolism(HealthActivity activity) {
         String caption = text(activity.metabolismText);
         String[] parts = caption.substring(caption.indexOf(" : ") + 3).replace(" kCal", "").split(" / ");
@@ -112,22 +117,19 @@ public class MenuJobsTest extends HealthTestBase {
         Menu menu = shadowOf(activity).getOptionsMenu();
         Date thursday = new Date(0);
 
-        click(activity, R.id.idHeelLanguage);
-        RecordJobsTest.answerLatestDialog(DialogInterface.BUTTON_NEGATIVE); // mode 1
+        chooseLanguage(activity, DialogInterface.BUTTON_NEGATIVE); // mode 1
         assertFalse(activity.frenchMode);
         assertEquals("MMM d, yyyy", HealthActivity.dateFormat.toPattern());
         assertEquals("Thursday", HealthActivity.dayFormat.format(thursday));
         activity.onPrepareOptionsMenu(menu);
         assertEquals("Quit", menu.findItem(R.id.idHeelQuit).getTitle().toString());
 
-        click(activity, R.id.idHeelLanguage);
-        RecordJobsTest.answerLatestDialog(DialogInterface.BUTTON_NEGATIVE); // mode 3
+        chooseLanguage(activity, DialogInterface.BUTTON_NEGATIVE); // mode 3
         assertFalse(activity.frenchMode);
         assertEquals("h:mm:ss a", HealthActivity.timeFormat.toPattern());
         assertEquals("jeudi", HealthActivity.dayFormat.format(thursday));
 
-        click(activity, R.id.idHeelLanguage);
-        RecordJobsTest.answerLatestDialog(DialogInterface.BUTTON_POSITIVE); // mode 2
+        chooseLanguage(activity, DialogInterface.BUTTON_POSITIVE); // mode 2
         assertTrue(activity.frenchMode);
         assertEquals("dd/MM/yyyy", HealthActivity.dateFormat.toPattern());
         assertEquals("jeudi", HealthActivity.dayFormat.format(thursday));
@@ -135,8 +137,7 @@ public class MenuJobsTest extends HealthTestBase {
         assertEquals("Quitter", menu.findItem(R.id.idHeelQuit).getTitle().toString());
         assertEquals("Nouvelle Mesure", activity.headerButton.getText().toString());
 
-        click(activity, R.id.idHeelLanguage);
-        RecordJobsTest.answerLatestDialog(DialogInterface.BUTTON_POSITIVE); // mode 0
+        chooseLanguage(activity, DialogInterface.BUTTON_POSITIVE); // mode 0
         assertTrue(activity.frenchMode);
         assertEquals("HH:mm:ss", HealthActivity.timeFormat.toPattern());
         assertEquals("Thursday", HealthActivity.dayFormat.format(thursday));
