@@ -35,6 +35,8 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
     HealthActivity.timestamp = System.currentTimeMillis();
 
     HealthActivity.fileName = "health-data.bin";
+    // the number (from 1) of the record written, a new file's first
+    int record = 1;
     try {
       // Open a random access file stream for read/write
       HealthActivity.dataFile = new RandomAccessFile(HealthActivity.dataDir+"/"+HealthActivity.fileName, "rw");
@@ -51,13 +53,15 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
         HealthActivity.dataFile.writeInt(HealthActivity.recordCount);  // max number of records
         // Only the header carries the sign: the count the title and navigation read is 1.
         HealthActivity.recordCount = Math.abs(HealthActivity.recordCount);
+        // A new file has no record to edit, so its first record is written whole.
+        activity.browsingRecords = false;
       } else {
         if (activity.browsingRecords) {
-          // Editing targets record pos+1, the one currently shown. Otherwise the new record goes
-          // after it at pos+2 and the header is rewritten.
-          HealthActivity.recordCount = pos + 1;
+          // Editing targets record pos+1, the one currently shown, and keeps the record count.
+          // Otherwise the new record goes after it at pos+2 and the header is rewritten.
+          record = pos + 1;
         } else {
-          HealthActivity.recordCount = pos + 2;
+          HealthActivity.recordCount = record = pos + 2;
         }
         // read current max number of records
         HealthActivity.dataFile.seek(0);
@@ -73,7 +77,7 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
           }
         }
         // position to the record entry (64-byte records after a 4-byte header)
-        long v = (HealthActivity.recordCount-1) * 64L + 4L;
+        long v = (record-1) * 64L + 4L;
         HealthActivity.dataFile.seek(v);
       }
 
@@ -122,6 +126,8 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
 
       long size = HealthActivity.dataFile.length(); // current size file
       HealthActivity.dataFile.close();
+      // The record written is the one shown, so a next save goes after it.
+      HealthActivity.currentRecord = record - 1;
 
       if (activity.frenchMode) {
         // The size is shown in kilobytes to one decimal place. For example, 2100 bytes shows as
@@ -136,15 +142,17 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
       HealthActivity.textBuilder.setLength(0);
 
       if (activity.frenchMode) {
-        activity.headerText.setText(HealthActivity.textBuilder.append(" ").append(HealthActivity.recordCount).append(" Enregistrement ").append(" du ").append(HealthActivity.dateText).append(" - ").append(HealthActivity.timeText).append(" ").toString());
+        activity.headerText.setText(HealthActivity.textBuilder.append(" ").append(record).append(" Enregistrement ").append(" du ").append(HealthActivity.dateText).append(" - ").append(HealthActivity.timeText).append(" ").toString());
       } else {
-        activity.headerText.setText(HealthActivity.textBuilder.append(" ").append(HealthActivity.recordCount).append(" Measurement ").append(" from ").append(HealthActivity.dateText).append(" - ").append(HealthActivity.timeText).append(" ").toString());
+        activity.headerText.setText(HealthActivity.textBuilder.append(" ").append(record).append(" Measurement ").append(" from ").append(HealthActivity.dateText).append(" - ").append(HealthActivity.timeText).append(" ").toString());
       }
 
     } catch (IOException ioe) {
       HealthActivity.showToast(activity.getApplicationContext(),"IOException",1, 0);
     } catch (NullPointerException npe) {
       HealthActivity.showToast(activity.getApplicationContext(),"Null Pointer Exception",1, 0);
+    } finally {
+      HealthActivity.closeDataFile();
     }
   }
 

@@ -78,7 +78,7 @@ public final class NestedParcel extends ParcelBase {
             if (currentKey == key) {
                 return true;
             }
-            else if (String.valueOf(currentKey).compareTo(String.valueOf(key)) > 0) {
+            else if (currentKey > key) {
                 return false;
             }
             else {
@@ -88,9 +88,8 @@ public final class NestedParcel extends ParcelBase {
 
                 currentKey = parcel.readInt();
 
-                // A stored size of 0 would leave position unchanged and keep this loop reading the
-                // same header.
-                position += size;
+                // A stored size of 0 marks the last section, never patched, which runs to the end.
+                position = size == 0 ? endPosition : position + size;
             }
         }
         return currentKey == key;

@@ -581,7 +581,7 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
             } else {
                 fileUri = Uri.fromFile(shareFile);
             }
-            shareFileIntent.setType("application/octet_stream"); // *.bin files are read as binary files
+            shareFileIntent.setType("application/octet-stream"); // *.bin files are read as binary files
             if ( frenchMode ) {
                 shareFileIntent.putExtra(Intent.EXTRA_SUBJECT, ("Exportation du Fichier Santé"));
                 shareFileIntent.putExtra(Intent.EXTRA_TEXT, "Ci-joint le Fichier");
@@ -874,6 +874,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 if ( recordCount < 0 ) { // a negative count marks English mode
                     recordCount = -recordCount;
                     frenchMode = false; // English
+                    timeFormat = new SimpleDateFormat(("h:mm:ss a"), Locale.US); // 12 H
+                    dateFormat = new SimpleDateFormat(("MMM d, yyyy"), Locale.US);
                 } else {
                     frenchMode = true; // French
                 }
@@ -887,6 +889,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 } else {
                     showToast(this, getString(2131623965), Toast.LENGTH_LONG, 0);
                 }
+            } finally {
+                closeDataFile();
             }
         } else {
             if ( frenchMode ) {
@@ -1066,6 +1070,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 } else {
                     showToast(getApplicationContext(), getString(2131623965), Toast.LENGTH_LONG, 0);
                 }
+            } finally {
+                closeDataFile();
             }
         } else {
             if ( frenchMode ) {
@@ -1308,6 +1314,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 } else {
                     showToast(getApplicationContext(), getString(2131623965), Toast.LENGTH_LONG, 0);
                 }
+            } finally {
+                closeDataFile();
             }
         } else {
             if ( frenchMode ) {
@@ -1589,6 +1597,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 } else {
                     showToast(getApplicationContext(), getString(2131623965), Toast.LENGTH_LONG, 0);
                 }
+            } finally {
+                closeDataFile();
             }
         } else {
             if ( frenchMode ) {
@@ -1867,6 +1877,8 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
                 } else {
                     showToast(getApplicationContext(), getString(2131623965), Toast.LENGTH_LONG, 0);
                 }
+            } finally {
+                closeDataFile();
             }
         } else {
             if ( frenchMode ) {
@@ -1874,6 +1886,16 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
             } else {
                 showToast(getApplicationContext(), getString(2131623967), Toast.LENGTH_LONG, 0);
             }
+        }
+    }
+
+    // Closes the data file after a read or write, also one that failed; a second close does nothing.
+    public static void closeDataFile() {
+        try {
+            if ( dataFile != null ) {
+                dataFile.close();
+            }
+        } catch ( IOException ignored ) {
         }
     }
 

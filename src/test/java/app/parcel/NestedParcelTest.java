@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class NestedParcelTest {
 
@@ -45,6 +48,28 @@ public class NestedParcelTest {
         assertFalse(reader.seekKey(25));
         assertTrue(reader.seekKey(30));
         assertEquals(300, parcel.readInt());
+        parcel.recycle();
+    }
+
+    @Test
+    public void keysCompareAsNumbersAndTheUnpatchedLastSectionEndsTheSeek() throws Exception {
+        Parcel parcel = Parcel.obtain();
+        NestedParcel writer = new NestedParcel(parcel);
+        writer.beginSection(9);
+        parcel.writeInt(9);
+        writer.beginSection(10);
+        parcel.writeInt(10);
+
+        parcel.setDataPosition(0);
+        NestedParcel reader = new NestedParcel(parcel);
+        assertTrue(reader.seekKey(9));
+        assertTrue(reader.seekKey(10));
+        assertEquals(10, parcel.readInt());
+
+        parcel.setDataPosition(0);
+        NestedParcel fresh = new NestedParcel(parcel);
+        // on another thread, so that a seek that never ends fails the test instead of hanging it
+        assertFalse(CompletableFuture.supplyAsync(() -> fresh.seekKey(11)).get(10, TimeUnit.SECONDS));
         parcel.recycle();
     }
 }

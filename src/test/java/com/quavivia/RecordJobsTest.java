@@ -59,6 +59,7 @@ public class RecordJobsTest extends HealthTestBase {
     @Test
     public void addWritesANewFileThenAppendsAfterANewStart() throws Exception {
         HealthActivity activity = start();
+        activity.upButton.performClick();
         activity.headerButton.performLongClick();
         answerLatestDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dataFile().exists());
@@ -83,6 +84,12 @@ public class RecordJobsTest extends HealthTestBase {
         assertEquals(4 + 2 * 64, dataFile().length());
         assertEquals(2, header());
         assertEquals(-80, stored(1, PULSE));
+
+        activity.normalRadio.performClick();
+        addRecord(activity);
+        assertEquals(3, header());
+        assertEquals(-80, stored(1, PULSE));
+        assertEquals(80, stored(2, PULSE));
     }
 
     @Test
@@ -120,6 +127,8 @@ public class RecordJobsTest extends HealthTestBase {
         assertEquals(725, stored(0, WEIGHT));
         assertEquals(170, stored(0, HEIGHT));
         assertEquals(160, stored(1, HEIGHT));
+        activity.backButton.performClick();
+        assertEquals(150, activity.heightPicker.getValue());
     }
 
     @Test
