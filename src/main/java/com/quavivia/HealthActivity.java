@@ -29,22 +29,20 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
-import androidx.activity.result.g_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.n_2;
-
-import e.k_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
-public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeListener {
+public class HealthActivity extends ComponentActivity implements NumberPicker.OnValueChangeListener {
 
     // Labels of the decimal pickers, value 10 stands for ".0"
     public static final String[] decimalLabels = {".1", ".2", ".3", ".4", ".5", ".6", ".7", ".8", ".9", ".0"};
@@ -138,14 +136,13 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
     public float activityFactor = 1.0F;
     public boolean browsingRecords = false;
     public boolean frenchMode = true; // display mode french
-    public final c_2 fileLauncher;
+    public final ActivityResultLauncher fileLauncher;
 
     public HealthActivity() {
-        n_2 contract = new n_2(2);
-        FileResultCallback callback = new FileResultCallback(this);
         // The launcher is registered while the activity is being constructed, because launching
         // later requires a key already present in the registry map.
-        fileLauncher = i.c("activity_rq#" + h.getAndIncrement(), this, contract, callback);
+        fileLauncher = activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(), this,
+                new ActivityResultContracts.StartActivityForResult(), new FileResultCallback(this));
     }
 
     @Override
@@ -524,19 +521,16 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
             }
             // Pick a file through the registered result launcher
             Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            // The flags value 3 sets both the read and write URI permission flags.
-            pickIntent.addFlags(3);
+            pickIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             pickIntent.setType("*/*");
             // The request mode tells the result callback which action opened the picker.
             requestMode = 2;
-            c_2 launcher = this.fileLauncher;
-            g_2 registry = launcher.s;
-            HashMap keyToRequestCode = registry.c;
-            String key = launcher.q;
+            ActivityResultRegistry registry = fileLauncher.registry;
+            String key = fileLauncher.key;
             // A missing request code means the launcher was never registered or has been
             // unregistered, so the launch is refused.
-            Integer requestCode = (Integer) keyToRequestCode.get(key);
-            n_2 contract = launcher.r;
+            Integer requestCode = registry.keyToRequestCode.get(key);
+            ActivityResultContracts.StartActivityForResult contract = fileLauncher.contract;
             if ( requestCode == null ) {
                 throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
                         + contract + " and input " + pickIntent
@@ -544,11 +538,11 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
             }
             // The key is recorded as launched before the request and removed again if launching
             // throws, so a failed launch leaves no pending entry.
-            registry.e.add(key);
+            registry.launchedKeys.add(key);
             try {
-                registry.b(requestCode, contract, pickIntent);
+                registry.onLaunch(requestCode, contract, pickIntent);
             } catch ( Exception ex ) {
-                registry.e.remove(key);
+                registry.launchedKeys.remove(key);
                 throw ex;
             }
         } else if ( menuItem.getItemId() == R.id.shareHeelFile ) {
@@ -570,7 +564,7 @@ public class HealthActivity extends k_2 implements NumberPicker.OnValueChangeLis
             StrictMode.setVmPolicy(policy);
             // From SDK 24 a file URI cannot be passed to another app, so the file is shared
             // through the FileProvider authority.
-            if ( Build.VERSION.SDK_INT >= 24 ) { // Android N needs a content Uri
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) { // Android N needs a content Uri
                 try {
                     File target = new File(getExternalFilesDir(""), "health-data.bin");
                     fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", target);

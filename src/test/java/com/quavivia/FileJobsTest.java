@@ -51,10 +51,10 @@ public class FileJobsTest extends HealthTestBase {
     @Test
     public void launchingAnUnregisteredLauncherIsRefused() {
         HealthActivity activity = start();
-        activity.i.c.remove(activity.fileLauncher.q);
+        activity.activityResultRegistry.keyToRequestCode.remove(activity.fileLauncher.key);
 
         assertThrows(IllegalStateException.class, () -> shadowOf(activity).clickMenuItem(R.id.idHeelTail));
-        assertTrue(activity.i.e.isEmpty());
+        assertTrue(activity.activityResultRegistry.launchedKeys.isEmpty());
     }
 
     @Test
