@@ -17,8 +17,7 @@ public final class AddRecordLongClickListener implements View.OnLongClickListene
   }
 
   @Override
-  public boolean onLongClick(View arg0) {
-    HealthActivity activity = this.activity;
+  public boolean onLongClick(View view) {
       // The index is captured now, so later navigation does not change which record a confirmed
       // save targets.
       int pos = HealthActivity.currentRecord;

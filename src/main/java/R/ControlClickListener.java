@@ -1,6 +1,7 @@
 package R;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.quavivia.HealthActivity;
 import com.quavivia.R;
@@ -19,11 +20,9 @@ public final class ControlClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(final View arg0)  {
+  public void onClick(final View view)  {
     // Each branch sets edit mode before loading, so a later save overwrites the shown record
     // rather than appending.
-    HealthActivity activity = this.activity;
-
     switch (action){
       case 0: {
 
@@ -37,9 +36,9 @@ public final class ControlClickListener implements View.OnClickListener {
         activity.refreshUi();
 
         if (activity.frenchMode) {
-          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_first_record_fr), 0, 0);
+          HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_first_record_fr), Toast.LENGTH_SHORT, 0);
         } else {
-          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_first_record_en), 0, 0);
+          HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_first_record_en), Toast.LENGTH_SHORT, 0);
         }
 
         break;}
@@ -55,16 +54,16 @@ public final class ControlClickListener implements View.OnClickListener {
                 HealthActivity.currentRecord = HealthActivity.recordCount - 1;
 
                 if (activity.frenchMode) {
-                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_more_record_fr), 1, 0);
+                  HealthActivity.showToast(view.getContext(), activity.getString(R.string.toast_no_more_record_fr), Toast.LENGTH_LONG, 0);
                 } else {
-                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_more_record_en), 1, 0);
+                  HealthActivity.showToast(view.getContext(), activity.getString(R.string.toast_no_more_record_en), Toast.LENGTH_LONG, 0);
                 }
 
             } else {
                 if (activity.frenchMode) {
-                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_next_record_fr), 0, 0);
+                  HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_next_record_fr), Toast.LENGTH_SHORT, 0);
                 } else {
-                  HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_next_record_en), 0, 0);
+                  HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_next_record_en), Toast.LENGTH_SHORT, 0);
                 }
 
             }
@@ -83,16 +82,16 @@ public final class ControlClickListener implements View.OnClickListener {
         if (HealthActivity.currentRecord < 0) {
           HealthActivity.currentRecord = 0;
           if (activity.frenchMode) {
-            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_previous_record_fr), 1, 0);
+            HealthActivity.showToast(view.getContext(), activity.getString(R.string.toast_no_previous_record_fr), Toast.LENGTH_LONG, 0);
           } else {
-            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.toast_no_previous_record_en), 1, 0);
+            HealthActivity.showToast(view.getContext(), activity.getString(R.string.toast_no_previous_record_en), Toast.LENGTH_LONG, 0);
           }
 
         } else {
           if (activity.frenchMode) {
-            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_previous_record_fr), 0, 0);
+            HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_previous_record_fr), Toast.LENGTH_SHORT, 0);
           } else {
-            HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_previous_record_en), 0, 0);
+            HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_previous_record_en), Toast.LENGTH_SHORT, 0);
           }
 
         }
@@ -110,18 +109,18 @@ public final class ControlClickListener implements View.OnClickListener {
         activity.showRecordHeader( HealthActivity.currentRecord);
         activity.refreshUi();
         if (activity.frenchMode) {
-          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_last_record_fr), 0, 0);
+          HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_last_record_fr), Toast.LENGTH_SHORT, 0);
         } else {
-          HealthActivity.showToast(arg0.getContext(), activity.getString(R.string.msg_select_last_record_en), 0, 0);
+          HealthActivity.showToast(view.getContext(), activity.getString(R.string.msg_select_last_record_en), Toast.LENGTH_SHORT, 0);
         }
 
         break;}
       default:
         if (activity.frenchMode) {
           // Raw resource ids are used here in place of R.string names.
-          HealthActivity.showToast(arg0.getContext(), activity.getString(2131624001), 0, 0);
+          HealthActivity.showToast(view.getContext(), activity.getString(2131624001), Toast.LENGTH_SHORT, 0);
         } else {
-          HealthActivity.showToast(arg0.getContext(), activity.getString(2131624000), 0, 0);
+          HealthActivity.showToast(view.getContext(), activity.getString(2131624000), Toast.LENGTH_SHORT, 0);
         }
         break;
     }

@@ -1,6 +1,7 @@
 package R;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.quavivia.HealthActivity;
 import com.quavivia.R;
@@ -27,13 +28,11 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
-    HealthActivity activity = this.activity;
-
     switch (mode) {
       case 0: {
         // Mode 0 uses the French date and time formats with an English weekday, and leaves the
         // french flag unchanged.
-        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_french_locale), 0, 0);
+        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_french_locale), Toast.LENGTH_SHORT, 0);
         // adapte le formatage de la date
         HealthActivity.timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         HealthActivity.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -57,7 +56,7 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
         break;
       }
       case 1: {
-        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_english_locale), 0, 0);
+        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_english_locale), Toast.LENGTH_SHORT, 0);
         // Mode 1 is full English and clears the french flag.
         activity.frenchMode = false;
         // adapte le formatage de la date
@@ -79,7 +78,7 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
       }
       break;
       case 2: {
-        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_french_locale), 0, 0);
+        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_french_locale), Toast.LENGTH_SHORT, 0);
         // Mode 2 is full French, with a French weekday, and sets the french flag.
         activity.frenchMode = true;
         HealthActivity.timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
@@ -101,7 +100,7 @@ public final class LocaleListener implements DialogInterface.OnClickListener {
       default:	{
         // The default case uses English date formats with a French weekday, and leaves the french
         // flag unchanged.
-        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_english_locale), 0, 0);
+        HealthActivity.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_new_english_locale), Toast.LENGTH_SHORT, 0);
         HealthActivity.timeFormat = new SimpleDateFormat("h:mm:ss a", Locale.US);
         HealthActivity.dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.US);
         HealthActivity.dateText = HealthActivity.dateFormat.format(HealthActivity.timestamp);

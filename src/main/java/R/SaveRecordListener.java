@@ -1,6 +1,7 @@
 package R;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.quavivia.HealthActivity;
 import com.quavivia.R;
@@ -23,13 +24,11 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog,int id) {
-    HealthActivity activity = this.activity;
-
     try {
       // If the lookup throws, dataDir keeps its previous value and the save still goes on.
       HealthActivity.dataDir = activity.getExternalFilesDirs("")[0].getPath();
     } catch (NullPointerException npe) {
-      HealthActivity.showToast(activity.getApplicationContext(),"IOException",1, 0);
+      HealthActivity.showToast(activity.getApplicationContext(),"IOException", Toast.LENGTH_LONG, 0);
     }
 
     HealthActivity.timestamp = System.currentTimeMillis();
@@ -132,9 +131,9 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
       if (activity.frenchMode) {
         // The size is shown in kilobytes to one decimal place. For example, 2100 bytes shows as
         // 2.0.
-        HealthActivity.showToast(activity.getApplicationContext(),activity.getString(R.string.msg_record_saved_fr)+" : "+((int) ( size/1024.0f*10.0f)/10.0f)+" Ko",0, 0);
+        HealthActivity.showToast(activity.getApplicationContext(),activity.getString(R.string.msg_record_saved_fr)+" : "+((int) ( size/1024.0f*10.0f)/10.0f)+" Ko", Toast.LENGTH_SHORT, 0);
       } else {
-        HealthActivity.showToast(activity.getApplicationContext(),activity.getString(R.string.msg_record_saved_en)+" : "+((int) ( size/1024.0f*10.0f)/10.0f)+" Ko",0, 0);
+        HealthActivity.showToast(activity.getApplicationContext(),activity.getString(R.string.msg_record_saved_en)+" : "+((int) ( size/1024.0f*10.0f)/10.0f)+" Ko", Toast.LENGTH_SHORT, 0);
       }
       HealthActivity.dateText = HealthActivity.dateFormat.format(HealthActivity.timestamp);
       HealthActivity.timeText = HealthActivity.timeFormat.format(HealthActivity.timestamp);
@@ -148,9 +147,9 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
       }
 
     } catch (IOException ioe) {
-      HealthActivity.showToast(activity.getApplicationContext(),"IOException",1, 0);
+      HealthActivity.showToast(activity.getApplicationContext(),"IOException", Toast.LENGTH_LONG, 0);
     } catch (NullPointerException npe) {
-      HealthActivity.showToast(activity.getApplicationContext(),"Null Pointer Exception",1, 0);
+      HealthActivity.showToast(activity.getApplicationContext(),"Null Pointer Exception", Toast.LENGTH_LONG, 0);
     } finally {
       HealthActivity.closeDataFile();
     }

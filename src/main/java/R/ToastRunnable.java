@@ -37,16 +37,14 @@ public final class ToastRunnable implements Runnable {
     if (mode == 2) {
       toastview.setBackgroundResource(R.drawable.fire_custom_toast_genre_orange);
     }
-    TextView tv = (TextView) toastview.findViewById(R.id.toastTextView);
-    String msg = this.msg+" ";
+    TextView tv = toastview.findViewById(R.id.toastTextView);
     tv.setTextSize(15);
-    tv.setText(msg);
+    tv.setText(msg+" ");
     // Cancelling the previous toast first keeps only one custom toast on screen, so fast clicks do
     // not queue messages.
     if ( HealthActivity.toast!=null ) {
       HealthActivity.toast.cancel();  // annule le toast précédent
     }
-      HealthActivity.toast = null;
       HealthActivity.toast = new Toast(context);
       // The duration is always long, whatever the mode.
       HealthActivity.toast.setDuration(Toast.LENGTH_LONG);

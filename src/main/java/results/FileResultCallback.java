@@ -26,7 +26,6 @@ public final class FileResultCallback implements ActivityResultCallback {
 
   @Override
   public void onActivityResult(ActivityResult result) {
-    HealthActivity activity = this.activity;
     // Only the file picker's answer (request mode 2) with a chosen file brings a file in.
     if (HealthActivity.requestMode != 2 || result.resultCode != Activity.RESULT_OK || result.data == null || result.data.getData() == null) {
       return;
