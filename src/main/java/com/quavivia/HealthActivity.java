@@ -598,20 +598,20 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
             }
         } else if ( menuItem.getItemId() == R.id.idHeelLanguage ) {
             // Language choice dialog
-            AlertDialog.Builder locativeDialogBuilder = new AlertDialog.Builder(this, 2131689472);
+            AlertDialog.Builder languageDialogBuilder = new AlertDialog.Builder(this, 2131689472);
             if ( frenchMode ) {
-                locativeDialogBuilder.setTitle(getString(2131623999));
+                languageDialogBuilder.setTitle(getString(2131623999));
             } else {
-                locativeDialogBuilder.setTitle(getString(2131623998));
+                languageDialogBuilder.setTitle(getString(2131623998));
             }
             if ( frenchMode ) {
-                locativeDialogBuilder.setPositiveButton(getString(2131624002), new LocaleListener(this, 0));
-                locativeDialogBuilder.setNegativeButton(getString(2131624003), new LocaleListener(this, 1));
+                languageDialogBuilder.setPositiveButton(getString(2131624002), new LocaleListener(this, 0));
+                languageDialogBuilder.setNegativeButton(getString(2131624003), new LocaleListener(this, 1));
             } else {
-                locativeDialogBuilder.setPositiveButton(getString(2131624002), new LocaleListener(this, 2));
-                locativeDialogBuilder.setNegativeButton(getString(2131624003), new LocaleListener(this, 3));
+                languageDialogBuilder.setPositiveButton(getString(2131624002), new LocaleListener(this, 2));
+                languageDialogBuilder.setNegativeButton(getString(2131624003), new LocaleListener(this, 3));
             }
-            locativeDialogBuilder.show();
+            languageDialogBuilder.show();
         } else if ( menuItem.getItemId() == R.id.idHeelQuit ) {
             finish();
         }
@@ -974,20 +974,20 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 heightPicker.setValue(height);
                 // Weight, water, fat, muscle and temperature are stored as tenths, so a stored 685
                 // splits into whole 68 and decimal 5 for the two pickers.
-                weight = (float) dataFile.readShort(); // stored in tenths of Kg
+                weight = dataFile.readShort(); // stored in tenths of Kg
                 weightPicker.setValue((int) (weight / 10));
                 // A stored value ending in 0 gives decimal 0, which is below the decimal pickers'
                 // minimum of 1, where 10 is the slot labelled ".0".
                 weightDecimalPicker.setValue((int) weight - ((int) (weight / 10) * 10));
                 age = dataFile.readShort();
                 agePicker.setValue(age);
-                bodyWater = (float) dataFile.readShort();  // Body Water %
+                bodyWater = dataFile.readShort();  // Body Water %
                 waterPicker.setValue((int) (bodyWater / 10));
                 waterDecimalPicker.setValue((int) bodyWater - ((int) (bodyWater / 10) * 10));
-                bodyFat = (float) dataFile.readShort();   // Body fat %    (Graisse)
+                bodyFat = dataFile.readShort();   // Body fat %    (Graisse)
                 fatPicker.setValue((int) (bodyFat / 10));
                 fatDecimalPicker.setValue((int) bodyFat - ((int) (bodyFat / 10) * 10));
-                muscleMass = (float) dataFile.readShort();   // Body muscle %    (Muscle Masse)
+                muscleMass = dataFile.readShort();   // Body muscle %    (Muscle Masse)
                 musclePicker.setValue((int) (muscleMass / 10));
                 muscleDecimalPicker.setValue((int) muscleMass - ((int) (muscleMass / 10) * 10));
                 systolic = dataFile.readShort();  // Systolic
@@ -1006,7 +1006,7 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 basalMetabolism = dataFile.readShort();
                 // BMI, ideal weight, the auxiliary value and oxygen are stored as tenths; a stored
                 // 245 reads back as 24.5.
-                bmi = (float) (dataFile.readShort()) / 10; // IMC
+                bmi = (float) dataFile.readShort() / 10; // IMC
                 maleMetabolism = dataFile.readShort(); // Metabolism Homme
                 femaleMetabolism = dataFile.readShort(); // Metabolism Femme
                 // Here the activity factor is read as hundredths, so a stored 155 gives 1.55.
@@ -1160,8 +1160,7 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 weightDecimalPicker.setValue((int) (averageWeight - weightWhole * 10));
                 textBuilder.setLength(0);
                 // Adding a half before truncating rounds the mean to the nearest unit.
-                float half = 0.5F;
-                int averagePulse = (int) (pulseSum / records + half);  //average
+                int averagePulse = (int) (pulseSum / records + 0.5F);  //average
                 if ( frenchMode ) {   // french
                     textBuilder.append(getString(2131623979));
                     textBuilder.append(averagePulse);
@@ -1179,7 +1178,7 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 textBuilder.append(" ");
                 // Stored tenths are averaged and then rounded, so 371 and 374 average to 373 and
                 // show as 37.3°C.
-                int averageTemperature = (int) (temperatureSum / records + half);
+                int averageTemperature = (int) (temperatureSum / records + 0.5F);
                 if ( frenchMode ) {   // french
                     textBuilder.append(getString(2131624030));
                     textBuilder.append(averageTemperature / 10.0F);
@@ -1383,9 +1382,8 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                     } else {
                         normalStreak++;
                     }
-                    float pulseValue = pulse;
-                    if ( pulseValue > maxPulse ) {
-                        maxPulse = pulseValue;
+                    if ( pulse > maxPulse ) {
+                        maxPulse = pulse;
                     }
                     arrhythmia = false;
                     basalMetabolism = dataFile.readShort();
@@ -1615,11 +1613,12 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 if ( count < 0 ) {
                     count = Math.abs(count);
                 }
-                // The minima start at the largest short value, 32767, so with no records every
-                // picker is set above its range.
-                float minHeight = 32767, minWeight = 32767, minAge = 32767, minWater = 32767, minFat = 32767;
-                float minMuscle = 32767, minSystolic = 32767, minDiastolic = 32767, minPulse = 32767;
-                float minOxygen = 32767, minTemperature = 32767;
+                // The minima start at the largest short value, so with no records every picker is set
+                // above its range.
+                float minHeight = Short.MAX_VALUE, minWeight = Short.MAX_VALUE, minAge = Short.MAX_VALUE;
+                float minWater = Short.MAX_VALUE, minFat = Short.MAX_VALUE, minMuscle = Short.MAX_VALUE;
+                float minSystolic = Short.MAX_VALUE, minDiastolic = Short.MAX_VALUE, minPulse = Short.MAX_VALUE;
+                float minOxygen = Short.MAX_VALUE, minTemperature = Short.MAX_VALUE;
                 for (int record = 0; record < count; record++) {
                     timestamp = dataFile.readLong();
                     recordVersion = dataFile.readShort();
@@ -1663,9 +1662,8 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                     } else {
                         normalStreak++;
                     }
-                    float pulseValue = pulse;
-                    if ( pulseValue < minPulse ) {
-                        minPulse = pulseValue;
+                    if ( pulse < minPulse ) {
+                        minPulse = pulse;
                     }
                     arrhythmia = false;
                     basalMetabolism = dataFile.readShort();
@@ -1935,7 +1933,7 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
     }
 
     public final void refreshUi() {
-        RadioGroup rg = findViewById(R.id.idHeelGroup);
+        RadioGroup arrhythmiaGroup = findViewById(R.id.idHeelGroup);
         textBuilder.setLength(0);
         if ( frenchMode ) {
             arrhythmiaRadio.setText(getString(2131624056));
@@ -1952,7 +1950,7 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 textBuilder.append("     ").append(getString(2131623973));
                 arrhythmiaText.setText(textBuilder.toString());
             }
-            rg.check(R.id.idHeelArythmie);
+            arrhythmiaGroup.check(R.id.idHeelArythmie);
         } else {
             if ( frenchMode ) {
                 textBuilder.append("     ").append(getString(2131623972));
@@ -1961,9 +1959,9 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
                 textBuilder.append("     ").append(getString(2131623971));
                 arrhythmiaText.setText(textBuilder.toString());
             }
-            rg.check(R.id.idHeelNormal);
+            arrhythmiaGroup.check(R.id.idHeelNormal);
         }
-        RadioGroup rg1 = findViewById(R.id.idHeelSexe);
+        RadioGroup sexGroup = findViewById(R.id.idHeelSexe);
         if ( frenchMode ) {
             maleRadio.setText(getString(2131624042));
         } else {
@@ -1975,11 +1973,11 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
             femaleRadio.setText(getString(2131624043));
         }
         if ( sex == 0 ) {
-            rg1.check(R.id.idHeelMan);
+            sexGroup.check(R.id.idHeelMan);
         } else {
-            rg1.check(R.id.idHeelWoman);
+            sexGroup.check(R.id.idHeelWoman);
         }
-        RadioGroup rg2 = findViewById(R.id.idHeelActivity);
+        RadioGroup activityGroup = findViewById(R.id.idHeelActivity);
         if ( frenchMode ) {
             sedentaryRadio.setText(getString(2131624046));
         } else {
@@ -2001,13 +1999,13 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
             veryIntenseActivityRadio.setText(getString(2131624051));
         }
         if ( activityLevel == 0 ) {
-            rg2.check(R.id.idHeelAct0);
+            activityGroup.check(R.id.idHeelAct0);
         } else if ( activityLevel == 1 ) {
-            rg2.check(R.id.idHeelAct1);
+            activityGroup.check(R.id.idHeelAct1);
         } else if ( activityLevel == 2 ) {
-            rg2.check(R.id.idHeelAct2);
+            activityGroup.check(R.id.idHeelAct2);
         } else if ( activityLevel == 3 ) {
-            rg2.check(R.id.idHeelAct3);
+            activityGroup.check(R.id.idHeelAct3);
         } else {
             activityFactor = 1;
         }
@@ -2015,15 +2013,15 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
         height = heightPicker.getValue();
         // A decimal picker value of 10 is the ".0" slot, so it adds nothing; 68 with 5 gives 68.5
         // Kg.
-        weight = (float) weightPicker.getValue() + ((weightDecimalPicker.getValue() == 10 ? 0 : weightDecimalPicker.getValue()) / (float) 10);
+        weight = weightPicker.getValue() + ((weightDecimalPicker.getValue() == 10 ? 0 : weightDecimalPicker.getValue()) / 10F);
         age = agePicker.getValue();
-        bodyWater = (float) waterPicker.getValue() + ((waterDecimalPicker.getValue() == 10 ? 0 : waterDecimalPicker.getValue()) / (float) 10);
-        bodyFat = (float) fatPicker.getValue() + ((fatDecimalPicker.getValue() == 10 ? 0 : fatDecimalPicker.getValue()) / (float) 10);
-        muscleMass = (float) musclePicker.getValue() + ((muscleDecimalPicker.getValue() == 10 ? 0 : muscleDecimalPicker.getValue()) / (float) 10);
+        bodyWater = waterPicker.getValue() + ((waterDecimalPicker.getValue() == 10 ? 0 : waterDecimalPicker.getValue()) / 10F);
+        bodyFat = fatPicker.getValue() + ((fatDecimalPicker.getValue() == 10 ? 0 : fatDecimalPicker.getValue()) / 10F);
+        muscleMass = musclePicker.getValue() + ((muscleDecimalPicker.getValue() == 10 ? 0 : muscleDecimalPicker.getValue()) / 10F);
         systolic = systolicPicker.getValue();
         diastolic = diastolicPicker.getValue();
         heartRate = pulsePicker.getValue();
-        temperature = (float) temperaturePicker.getValue() + ((temperatureDecimalPicker.getValue() == 10 ? 0 : temperatureDecimalPicker.getValue()) / (float) 10);
+        temperature = temperaturePicker.getValue() + ((temperatureDecimalPicker.getValue() == 10 ? 0 : temperatureDecimalPicker.getValue()) / 10F);
         oxygen = oxygenPicker.getValue();
         textBuilder.setLength(0);
         if ( frenchMode ) {   // french
@@ -2123,8 +2121,8 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
             basalMetabolism = femaleMetabolism;
         }
         // Metabolism Per day with activity
-        maleMetabolism = (int) ((float) maleMetabolism * activityFactor + 0.5f);
-        femaleMetabolism = (int) ((float) femaleMetabolism * activityFactor + 0.5f);
+        maleMetabolism = (int) (maleMetabolism * activityFactor + 0.5f);
+        femaleMetabolism = (int) (femaleMetabolism * activityFactor + 0.5f);
         textBuilder.setLength(0);
         if ( frenchMode ) {   // french
             textBuilder.append("Indice Masse Corporelle (IMC) : ");
@@ -2150,10 +2148,8 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
         }
         textBuilder.setLength(0);
         if ( sex == 0 ) {
-            float weightBasal = height;
             // The male ideal weight at 180 cm is 80 - 30/4 = 72.5 Kg.
-            weightBasal = (weightBasal - 100) - ((weightBasal - (float) 150) / (float) 4);
-            idealWeight = weightBasal;
+            idealWeight = (height - 100) - ((height - 150F) / 4);
             textBuilder.append(str);
             textBuilder.append(basalMetabolism);
             textBuilder.append(" / ");
@@ -2161,10 +2157,8 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
             textBuilder.append(" kCal");
             metabolismText.setText(textBuilder.toString());
         } else {
-            float weightBasal = height;
             // The female ideal weight at 170 cm is 70 - 20/2.5 = 62 Kg.
-            weightBasal = (weightBasal - 100) - ((weightBasal - (float) 150) / 2.5f);
-            idealWeight = weightBasal; // MASSE IDÉALE des Femmes
+            idealWeight = (height - 100) - ((height - 150F) / 2.5f); // MASSE IDÉALE des Femmes
             textBuilder.append(str);
             textBuilder.append(basalMetabolism);
             textBuilder.append(" / ");
@@ -2219,15 +2213,15 @@ public class HealthActivity extends ComponentActivity implements NumberPicker.On
         float rounded;
         if ( f >= 0 ) {
             if ( !(f < 32766.5f) ) {
-                return 32767;
+                return Short.MAX_VALUE;
             }
             rounded = f + 0.5f;
         } else {
             if ( !(f > -32767.5f) ) {
-                return -32768;
+                return Short.MIN_VALUE;
             }
             rounded = f - 0.5f;
         }
-        return (short) (int) rounded;
+        return (short) rounded;
     }
 }
