@@ -76,8 +76,8 @@ public final class SaveRecordListener implements DialogInterface.OnClickListener
           }
         }
         // position to the record entry (64-byte records after a 4-byte header)
-        long v = (record-1) * 64L + 4L;
-        HealthActivity.dataFile.seek(v);
+        long offset = (record-1) * 64L + 4L;
+        HealthActivity.dataFile.seek(offset);
       }
 
       if (activity.browsingRecords) {
